@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -30,6 +31,7 @@ public class WebViewActivity extends Activity {
         // JavaScript and DOM storage are enabled so that pages depending on them render.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptInterface(), "Android");
         // If the extra is missing this is null, and it goes straight to loadUrl.
         String url = getIntent().getStringExtra("web_view_url");
         webView.loadUrl(url);
@@ -45,10 +47,15 @@ public class WebViewActivity extends Activity {
         @JavascriptInterface
         public void closeWebView() {
             System.out.println("close web view");
+            finish();
         }
         @JavascriptInterface
         public void shareApp(String url) {
             System.out.println("share " + url);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, url);
+            startActivity(Intent.createChooser(intent, null));
         }
         @JavascriptInterface
         public void copyMessage(String message) {
@@ -62,8 +69,9 @@ public class WebViewActivity extends Activity {
         @JavascriptInterface
         public String pasteMessage() {
             System.out.println("past something");
-            // Always returns this fixed text, not the clipboard contents.
-            return "paste message";
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = clipboard.getPrimaryClip();
+            return clip == null ? "" : clip.getItemAt(0).coerceToText(WebViewActivity.this).toString();
         }
         @JavascriptInterface
         public void shareAgain() {
