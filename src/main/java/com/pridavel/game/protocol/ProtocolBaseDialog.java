@@ -49,7 +49,7 @@ public class ProtocolBaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.protocol_base_dialog);
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
-        // Subclasses may attach a body that is not yet set when this constructor runs.
+        // Here, not in the constructor: ProtocolDialog sets its body only after super(...) returns.
         addContentView();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
