@@ -56,12 +56,15 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
 
 
     /**
-     * Starts MainActivity, asks for READ_PHONE_STATE, then finishes this activity.
+     * Starts MainActivity and asks for READ_PHONE_STATE. This activity finishes now if the
+     * permission is granted, else once onRequestPermissionsResult has the answer.
      */
     private void enterSplash() {
         startActivity(new Intent(this, MainActivity.class));
         requestPermission();
-        finish();
+        if (PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)) {
+            finish();
+        }
     }
 
     @Override
@@ -111,9 +114,10 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result other than request code 1 with every entry granted shows the toast, opens
-        // this app's settings page and finishes.
+        // Request code 1 with every entry granted just finishes; any other result shows the toast,
+        // opens this app's settings page and finishes.
         if (requestCode == 1 && hasAllPermissionsGranted(grantResults)) {
+            finish();
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

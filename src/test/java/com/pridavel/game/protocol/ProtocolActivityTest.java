@@ -63,6 +63,10 @@ public class ProtocolActivityTest {
         // Started activities come newest first: the permission request, then MainActivity.
         shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // The activity waits for the answer, then finishes.
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadow.getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 
@@ -97,6 +101,12 @@ public class ProtocolActivityTest {
         launch();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEnteredMain();
+        // With the permission granted, it finishes at once and asks nothing.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        launch();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -118,12 +128,9 @@ public class ProtocolActivityTest {
     }
 
     @Test
-    public void permissionResultOpensTheSettingsUnlessAllAreGranted() {
+    public void deniedPermissionOpensTheSettings() {
         launch();
         String[] permissions = {Manifest.permission.READ_PHONE_STATE};
-        activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(activity).getNextStartedActivity();
