@@ -56,15 +56,11 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
 
 
     /**
-     * Starts MainActivity and asks for READ_PHONE_STATE. This activity finishes now if the
-     * permission is granted, else once onRequestPermissionsResult has the answer.
+     * Starts MainActivity, then asks for READ_PHONE_STATE; requestPermission finishes this activity.
      */
     private void enterSplash() {
         startActivity(new Intent(this, MainActivity.class));
         requestPermission();
-        if (PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)) {
-            finish();
-        }
     }
 
     @Override
@@ -100,6 +96,10 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
         }
     }
 
+    /**
+     * Finishes now if READ_PHONE_STATE is granted; else asks for it, and onRequestPermissionsResult
+     * finishes once the user has answered.
+     */
     private void requestPermission() {
         // Runtime permission checks exist only from API 23 (M) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -107,8 +107,10 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
             boolean hasPermission = checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermission) {
                 requestPermissions(new String[]{permission}, 1);
+                return;
             }
         }
+        finish();
     }
 
     @Override
