@@ -66,7 +66,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         // taps.
         tv_agree.setText(Html.fromHtml(t));
         tv_agree.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tv =(TextView) findViewById(R.id.center_content);
+        TextView tv = findViewById(R.id.center_content);
         tv.setText(getClickableSpan());
         // Replaces the scrolling movement method set above. LinkMovementMethod still scrolls and
         // also lets the clickable spans receive taps.
