@@ -9,22 +9,21 @@ import com.anythink.expressad.video.dynview.listener.DynViewListener;
  * Callback for building the enclosing view's dynamic view.
  */
 final class AnythinkNativeEndCardView$7 implements DynViewListener {
-    final /* synthetic */ AnythinkNativeEndCardView this$0;
+    final AnythinkNativeEndCardView endCardView;
 
-    AnythinkNativeEndCardView$7(AnythinkNativeEndCardView anythinkNativeEndCardView) {
-        this.this$0 = anythinkNativeEndCardView;
+    AnythinkNativeEndCardView$7(AnythinkNativeEndCardView endCardView) {
+        this.endCardView = endCardView;
     }
 
-    @Override // com.anythink.expressad.video.dynview.listener.DynViewListener
+    @Override
     public final void onViewCreated(DynViewResult result) {
-        this.this$0.addView(result.getView());
-        AnythinkNativeEndCardView anythinkNativeEndCardView = this.this$0;
+        this.endCardView.addView(result.getView());
         // Assigned before onDynViewAdded runs, so that call sees the prepared view.
-        anythinkNativeEndCardView.dynView = AnythinkNativeEndCardView.prepareView(anythinkNativeEndCardView, result.getView());
-        this.this$0.onDynViewAdded();
+        this.endCardView.dynView = AnythinkNativeEndCardView.prepareView(this.endCardView, result.getView());
+        this.endCardView.onDynViewAdded();
     }
 
-    @Override // com.anythink.expressad.video.dynview.listener.DynViewListener
+    @Override
     public final void onViewError(DynViewError error) {
         // Errors are only logged; no view is added and dynView is left unchanged.
         LogUtil.d("AnythinkBaseView", "errorMsg:" + error.getErrorMessage());
