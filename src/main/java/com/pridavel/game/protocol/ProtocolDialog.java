@@ -61,10 +61,9 @@ public class ProtocolDialog extends ProtocolBaseDialog {
                 R.id.center_content);
         centerContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         TextView tv_agree = contentView.findViewById(R.id.agree_tip);
-        String t = mContext.getString(R.string.privacy_agree_tip);
         // The tip string is parsed as HTML, and LinkMovementMethod makes its links respond to
         // taps.
-        tv_agree.setText(Html.fromHtml(t));
+        tv_agree.setText(Html.fromHtml(mContext.getString(R.string.privacy_agree_tip)));
         tv_agree.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tv = findViewById(R.id.center_content);
         tv.setText(getClickableSpan());
